@@ -16,8 +16,8 @@ public class Contact {
     String _sctitle;
     String _scdescription;
     /**
-     * The two is_page fields have getters but no setters, so only the full constructor can set
-     * them.
+     * The two is_page fields have getters but no setters: the full constructor sets them, and
+     * DatabaseHandler.getAllContacts sets them directly.
      */
     int _is_page;
     int _is_page1;

@@ -95,8 +95,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contact.setSCID(Integer.parseInt(cursor.getString(3)));
                 contact.setSCTITLE(cursor.getString(4));
                 contact.setSCDESC(cursor.getString(5));
-                contact.setSCTITLE(cursor.getString(6));
-                contact.setSCDESC(cursor.getString(7));
+                contact._is_page = cursor.getInt(6);
+                contact._is_page1 = cursor.getInt(7);
                 // Adding contact to list
                 contactList.add(contact);
             } while (cursor.moveToNext());
