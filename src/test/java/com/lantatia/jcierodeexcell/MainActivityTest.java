@@ -2,6 +2,7 @@ package com.lantatia.jcierodeexcell;
 
 import static com.lantatia.jcierodeexcell.ChapterHarness.start;
 import static com.lantatia.jcierodeexcell.ChapterHarness.startSynced;
+import static com.lantatia.jcierodeexcell.ChapterHarness.texts;
 import static com.lantatia.jcierodeexcell.ChapterHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -409,17 +410,6 @@ public class MainActivityTest {
 
     static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     static List<String> values(View details) {

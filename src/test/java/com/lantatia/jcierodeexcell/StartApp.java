@@ -39,7 +39,7 @@ public class StartApp {
             out.println("  " + menu.getItem(i).getTitle());
         }
         out.println("News:");
-        for (String title : MainActivityTest.texts(activity.layMain)) {
+        for (String title : ChapterHarness.texts(activity.layMain)) {
             if (!title.isEmpty()) {
                 out.println("  " + title);
             }
