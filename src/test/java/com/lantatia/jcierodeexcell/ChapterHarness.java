@@ -57,7 +57,11 @@ class ChapterHarness {
 
     /** Starts MainActivity and waits until the sync has put the news on the main screen. */
     static MainActivity startSynced() throws InterruptedException {
-        MainActivity activity = start();
+        return waitForNews(start());
+    }
+
+    /** Waits until the sync has put the news on the activity's main screen. */
+    static MainActivity waitForNews(MainActivity activity) throws InterruptedException {
         waitFor(() -> activity.layMain != null && activity.layMain.getChildCount() > 0);
         return activity;
     }

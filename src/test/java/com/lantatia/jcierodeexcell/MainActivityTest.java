@@ -4,6 +4,7 @@ import static com.lantatia.jcierodeexcell.ChapterHarness.start;
 import static com.lantatia.jcierodeexcell.ChapterHarness.startSynced;
 import static com.lantatia.jcierodeexcell.ChapterHarness.texts;
 import static com.lantatia.jcierodeexcell.ChapterHarness.waitFor;
+import static com.lantatia.jcierodeexcell.ChapterHarness.waitForNews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -118,7 +119,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
         assertNull(activity.db);
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        waitFor(() -> activity.layMain != null && activity.layMain.getChildCount() > 0);
+        waitForNews(activity);
 
         assertEquals(Arrays.asList("Page", "Sub", "Blood Donors List", "Chapter Governing Board 2016",
                 "Excell Members Directory", "Gallery"), menuTitles(activity));
@@ -170,7 +171,7 @@ public class MainActivityTest {
             shadowOf(connectivity()).setActiveNetworkInfo(null);
             MainActivity offline = start();
             offline.findViewById(R.id.ad_close).performClick();
-            waitFor(() -> offline.layMain.getChildCount() > 0);
+            waitForNews(offline);
             assertEquals(Arrays.asList("1.Camp", "2.Meet", ""), texts(offline.layMain));
             assertFalse(offline.isFinishing());
 
@@ -191,12 +192,12 @@ public class MainActivityTest {
         assertEquals(12, width(((ImageView) closed.findViewById(R.id.index_ad)).getDrawable()));
         assertNull(closed.findViewById(R.id.drawer_layout));
         closed.findViewById(R.id.ad_close).performClick();
-        waitFor(() -> closed.layMain.getChildCount() > 0);
+        waitForNews(closed);
         assertNotNull(closed.findViewById(R.id.drawer_layout));
 
         MainActivity backed = start();
         backed.onBackPressed();
-        waitFor(() -> backed.layMain.getChildCount() > 0);
+        waitForNews(backed);
         assertFalse(backed.isFinishing());
     }
 
