@@ -72,10 +72,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 new String[] { String.valueOf(id) }, null, null, null, null);
         if (cursor != null)
             cursor.moveToFirst();
-        // With no matching row the cursor is past the end, and these reads throw. A null or
-        // non-numeric scid makes parseInt throw NumberFormatException.
+        // With no matching row there is no contact: null. A null or non-numeric scid makes
+        // parseInt throw NumberFormatException.
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            return null;
+        }
         Contact contact = new Contact(cursor.getInt(0),
                 cursor.getString(1), cursor.getString(2),Integer.parseInt(cursor.getString(3)), cursor.getString(4),cursor.getString(5),cursor.getInt(6),cursor.getInt(7));
+        cursor.close();
         return contact;
     }
     // Getting all contacts returned by the given query
@@ -101,6 +106,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
     // Updating single contact

@@ -1,6 +1,7 @@
 package com.lantatia.jcierodeexcell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.database.Cursor;
 
@@ -49,5 +50,6 @@ public class DatabaseHandlerTest {
 
         db.deleteContact(sub.get(1));
         assertEquals(1, db.getContactsCount());
+        assertNull(db.getContact(2));
     }
 }
