@@ -1,5 +1,5 @@
 // A stand-in for the chapter's server, which can't be had here. It answers the app's POST of
-// from=read_all with the four tables of its data folder as one line of JSON, and serves the
+// from=read_all with the four tables of its data folder as JSON, a table a line, and serves the
 // images under news/, members/ and ads/ of that folder (also when asked as an HTTP proxy for
 // http://media.example/...). Anything else it refuses.
 //
@@ -65,7 +65,7 @@ public class ChapterServer {
         for (String table : TABLES) {
             List<String> lines = Files.readAllLines(new File(data, table + ".tsv").toPath(), StandardCharsets.UTF_8);
             String[] columns = lines.get(0).split("\t");
-            json.append(json.length() > 1 ? "," : "").append(quote(table)).append(":[");
+            json.append(json.length() > 1 ? ",\n" : "").append(quote(table)).append(":[");
             for (int row = 1; row < lines.size(); row++) {
                 if (lines.get(row).isEmpty()) {
                     continue;

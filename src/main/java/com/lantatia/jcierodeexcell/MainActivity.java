@@ -1990,7 +1990,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
-                sb.append((line) + "n");
+                sb.append((line) + "\n");
             }
             is.close();
             result = sb.toString();
