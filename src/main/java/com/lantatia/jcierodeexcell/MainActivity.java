@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Bitmap myBitmap = BitmapFactory.decodeFile(dest.getAbsolutePath());
                 index_ad.setImageBitmap(myBitmap);
             } else {
-                new DownloadImageTask(index_ad).execute(image.get(i1));
+                new DownloadImageTask(index_ad).execute("http://media.example/ads/" + image.get(i1));
             }
         } else if (cnt != 0 && isNetworkAvailable(MainActivity.this)) {
             for (int i = 0; i < cnt; i++) {
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Bitmap myBitmap = BitmapFactory.decodeFile(dest.getAbsolutePath());
                 index_ad.setImageBitmap(myBitmap);
             } else {
-                new DownloadImageTask(index_ad).execute(image.get(i1));
+                new DownloadImageTask(index_ad).execute("http://media.example/ads/" + image.get(i1));
             }
         } else {
             for (int i = 0; i < cnt; i++) {
@@ -472,7 +472,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        if (!backPressed) {
+                        if (!backPressed && !isFinishing()) {
                             banerAd();
                             banerAdThread();
                         }
@@ -510,6 +510,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             c.moveToPosition(i);
             image.add(c.getString(0));
         }
+        c.close();
         Random r = new Random();
         int i1 = r.nextInt(cnt - 0) + 0;
         String filename = image.get(i1);
@@ -530,7 +531,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        if (!backPressed1) {
+                        if (!backPressed1 && bannerAd.isShown()) {
                             banerAd(bannerAd, from);
                             banerAdThread(bannerAd, form);
                         }
@@ -569,6 +570,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             c.moveToPosition(i);
             image.add(c.getString(0));
         }
+        c.close();
         Random r = new Random();
         i1 = r.nextInt(cnt - 0) + 0;
         String filename = image.get(i1);
@@ -1317,7 +1319,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Bitmap myBitmap = BitmapFactory.decodeFile(dest.getAbsolutePath());
             iv.setImageBitmap(myBitmap);
         } else {
-            new DownloadImageTask(iv).execute(image1.get(id));
+            new DownloadImageTask(iv).execute("http://media.example/members/" + image1.get(id));
         }
         TextView textView1 = (TextView) popUpView_pur.findViewById(R.id.textView1);
         textView1.setText(": " + name1.get(id).trim());
@@ -1612,7 +1614,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Bitmap myBitmap = BitmapFactory.decodeFile(dest.getAbsolutePath());
             im.setImageBitmap(myBitmap);
         } else {
-            new DownloadImageTask(im).execute(c.getString(2));
+            new DownloadImageTask(im).execute("http://media.example/news/" + c.getString(2));
         }
 
         row.addView(im);
@@ -1684,7 +1686,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         summary += desc;
         summary += "</body></html>";
-        webview.loadData(summary, "text/html", "utf-8");
+        webview.loadDataWithBaseURL(null, summary, "text/html", "utf-8", null);
     }
 
     private class DownloadImage extends AsyncTask<String, Void, Bitmap> {
@@ -1710,6 +1712,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 InputStream input = new java.net.URL(imageURL).openStream();
                 // Decode Bitmap
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1724,13 +1727,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             filename = filename.replace("ads/", "").replace("members/", "").replace("news/", "");
             System.out.println("filename : " + filename);
             File dest = new File(sdFilePath, filename);
-            try {
-                FileOutputStream out = new FileOutputStream(dest);
-                result.compress(Bitmap.CompressFormat.PNG, 90, out);
-                out.flush();
-                out.close();
-            } catch (Exception e) {
-                e.printStackTrace();
+            if (result != null) {
+                try {
+                    FileOutputStream out = new FileOutputStream(dest);
+                    result.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.flush();
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if (dest.exists()) {
                 System.out.println(" : File is eixts 1 : ");
@@ -1755,6 +1760,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
@@ -1892,7 +1898,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             finish();
                         }
                         pd.dismiss();
-                        aftDataRead();
+                        if (!isFinishing()) {
+                            aftDataRead();
+                        }
                     }
                 };
                 try {

@@ -144,13 +144,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void imagesAlreadyCachedAreNotFetchedAgain() throws Exception {
+    public void imagesAlreadyCachedAreNotFetchedAgainAndFailedOnesAreNotCached() throws Exception {
         File cache = new File(Environment.getExternalStorageDirectory(), ".ErodeExcell");
         cache.mkdirs();
         Files.write(new File(cache, "n1.png").toPath(), "old".getBytes());
+        table("jci_news", "title|content|image", "Camp|Gave blood|n1.png", "Meet|Board met|lost.png");
         MainActivity activity = startSynced();
         assertEquals("old", new String(Files.readAllBytes(new File(cache, "n1.png").toPath())));
-        assertEquals(12, cached(activity).size());
+        assertEquals(11, cached(activity).size());
+        assertFalse(new File(cache, "lost.png").exists());
     }
 
     @Test
@@ -180,6 +182,8 @@ public class MainActivityTest {
             online.findViewById(R.id.ad_close).performClick();
             waitFor(online::isFinishing);
             assertEquals("Slow internet connection please try again", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, online.layMain.getChildCount());
+            assertTrue(menuTitles(online).isEmpty());
         } finally {
             ChapterHarness.startServer(data);
         }
@@ -234,7 +238,8 @@ public class MainActivityTest {
     public void menuTitlesOpenPagesSubMenusPresidentsTrainersOrWorkInProgress() throws Exception {
         MainActivity activity = startSynced();
         select(activity, "Page");
-        String page = shadowOf((WebView) latestPopup().getContentView().findViewById(R.id.webview)).getLastLoadData().data;
+        String page = shadowOf((WebView) latestPopup().getContentView().findViewById(R.id.webview))
+                .getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("<head>") && page.endsWith("<p>Page one</p></body></html>"));
 
         select(activity, "Sub");
@@ -242,7 +247,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Sub Page", "Past Presidents", "Excell Trainers", "Later"), texts(subMenu));
         click(subMenu, "Sub Page");
         assertTrue(shadowOf((WebView) latestPopup().getContentView().findViewById(R.id.webview))
-                .getLastLoadData().data.endsWith("<p>Sub one</p></body></html>"));
+                .getLastLoadDataWithBaseURL().data.endsWith("<p>Sub one</p></body></html>"));
         click(subMenu, "Past Presidents");
         assertEquals(Arrays.asList("Name : Cid", "Mobile : 333"), texts(latestPopup().getContentView()));
         click(subMenu, "Excell Trainers");
