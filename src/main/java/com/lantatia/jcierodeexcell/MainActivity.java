@@ -1756,17 +1756,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
 
-            return mIcon11;
+            return bitmap;
         }
 
         @Override
@@ -2011,13 +2011,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (result.contains("jci_menus")) {
                 isError = false;
             }
-            JSONObject food_object;
-            JSONArray foo_array;
+            JSONObject json_object;
+            JSONArray json_array;
             JSONObject js;
-            food_object = new JSONObject(result.substring(result.indexOf("{"), result.lastIndexOf("}") + 1));
-            foo_array = food_object.getJSONArray("jci_menus");
-            for (int i = 0; i < foo_array.length(); i++) {
-                js = foo_array.getJSONObject(i);
+            json_object = new JSONObject(result.substring(result.indexOf("{"), result.lastIndexOf("}") + 1));
+            json_array = json_object.getJSONArray("jci_menus");
+            for (int i = 0; i < json_array.length(); i++) {
+                js = json_array.getJSONObject(i);
                 list_cid.add(js.getString("cid"));
                 list_ctitle.add(js.getString("ctitle"));
                 list_cdesc.add(js.getString("cdesc"));
@@ -2031,26 +2031,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 list_is_page.add(js.getString("is_page"));
                 list_is_page1.add(js.getString("is_page1"));
             }
-            foo_array = food_object.getJSONArray("jci_news");
-            for (int i = 0; i < foo_array.length(); i++) {
-                js = foo_array.getJSONObject(i);
+            json_array = json_object.getJSONArray("jci_news");
+            for (int i = 0; i < json_array.length(); i++) {
+                js = json_array.getJSONObject(i);
                 news_title.add(js.getString("title"));
                 news_content.add(js.getString("content"));
                 news_image.add(js.getString("image"));
                 all_image.add("news/" + js.getString("image"));
             }
-            foo_array = food_object.getJSONArray("jci_members");
+            json_array = json_object.getJSONArray("jci_members");
 
-            for (int i = 0; i < foo_array.length(); i++) {
-                js = foo_array.getJSONObject(i);
+            for (int i = 0; i < json_array.length(); i++) {
+                js = json_array.getJSONObject(i);
                 jci_name.add(js.getString("name"));
                 // dates arrive as yyyyMMdd and are stored as MM/dd/yyyy; anything else is kept as it is
                 String formatted = "";
                 try {
                     String raw = js.getString("dob");
                     System.out.println(raw.length() + " : Str1 : " + raw);
-                    String mm = raw.substring(4, 6);
-                    formatted = formatted + mm;
+                    formatted = formatted + raw.substring(4, 6);
                     formatted = formatted + "/" + raw.substring(6, 8);
                     formatted = formatted + "/" + raw.substring(0, 4);
                 } catch (Exception e) {
@@ -2071,8 +2070,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     String raw = js.getString("dom");
                     System.out.println(raw.length() + " : Str1 : " + raw);
-                    String mm = raw.substring(4, 6);
-                    formatted = mm;
+                    formatted = raw.substring(4, 6);
                     formatted = formatted + "/" + raw.substring(6, 8);
                     formatted = formatted + "/" + raw.substring(0, 4);
                 } catch (Exception e) {
@@ -2083,8 +2081,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     String raw = js.getString("sdob");
                     System.out.println(raw.length() + " : Str1 : " + raw);
-                    String mm = raw.substring(4, 6);
-                    formatted = mm;
+                    formatted = raw.substring(4, 6);
                     formatted = formatted + "/" + raw.substring(6, 8);
                     formatted = formatted + "/" + raw.substring(0, 4);
                 } catch (Exception e) {
@@ -2096,8 +2093,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     String raw = js.getString("cdob1");
                     System.out.println(raw.length() + " : Str1 : " + raw);
-                    String mm = raw.substring(4, 6);
-                    formatted = mm;
+                    formatted = raw.substring(4, 6);
                     formatted = formatted + "/" + raw.substring(6, 8);
                     formatted = formatted + "/" + raw.substring(0, 4);
                 } catch (Exception e) {
@@ -2108,8 +2104,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     String raw = js.getString("cdob2");
                     System.out.println(raw.length() + " : Str1 : " + raw);
-                    String mm = raw.substring(4, 6);
-                    formatted = mm;
+                    formatted = raw.substring(4, 6);
                     formatted = formatted + "/" + raw.substring(6, 8);
                     formatted = formatted + "/" + raw.substring(0, 4);
                 } catch (Exception e) {
@@ -2120,8 +2115,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     String raw = js.getString("cdob3");
                     System.out.println(raw.length() + " : Str1 : " + raw);
-                    String mm = raw.substring(4, 6);
-                    formatted = mm;
+                    formatted = raw.substring(4, 6);
                     formatted = formatted + "/" + raw.substring(6, 8);
                     formatted = formatted + "/" + raw.substring(0, 4);
                 } catch (Exception e) {
@@ -2132,9 +2126,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 jci_image.add("resizem_" + js.getString("image"));
                 all_image.add("members/resizem_" + js.getString("image"));
             }
-            foo_array = food_object.getJSONArray("jci_ads");
-            for (int i = 0; i < foo_array.length(); i++) {
-                js = foo_array.getJSONObject(i);
+            json_array = json_object.getJSONArray("jci_ads");
+            for (int i = 0; i < json_array.length(); i++) {
+                js = json_array.getJSONObject(i);
                 ad_image.add(js.getString("image"));
                 ad_main_ad.add(js.getString("main_ad"));
                 ad_sub_ad.add(js.getString("sub_ad"));
@@ -2149,7 +2143,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
-        final int id = item.getItemId();
         final String title = item.getTitle().toString();
         subMenuPopup(title);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
