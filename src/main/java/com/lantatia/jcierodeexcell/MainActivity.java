@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             tv1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupPastPresidents1(v.getId());
+                    popupMemberDetails(v.getId());
                 }
             });
             lay.addView(row);
@@ -794,7 +794,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             tv1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupPastPresidents1(v.getId());
+                    popupMemberDetails(v.getId());
                 }
             });
             lay.addView(row);
@@ -812,7 +812,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             tv11.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupPastPresidents1(v.getId());
+                    popupMemberDetails(v.getId());
                 }
             });
             lay.addView(row1);
@@ -946,7 +946,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             tv1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupPastPresidents1(v.getId());
+                    popupMemberDetails(v.getId());
                 }
             });
             lay.addView(row);
@@ -964,7 +964,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             tv11.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupPastPresidents1(v.getId());
+                    popupMemberDetails(v.getId());
                 }
             });
             lay.addView(row1);
@@ -1099,7 +1099,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             tv1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupPastPresidents1(v.getId());
+                    popupMemberDetails(v.getId());
                 }
             });
             lay.addView(row);
@@ -1116,7 +1116,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             tv11.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupPastPresidents1(v.getId());
+                    popupMemberDetails(v.getId());
                 }
             });
             lay.addView(row1);
@@ -1248,7 +1248,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             tv1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupPastPresidents1(v.getId());
+                    popupMemberDetails(v.getId());
                 }
             });
             lay.addView(row);
@@ -1283,7 +1283,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public void popupPastPresidents1(final int id) {
+    public void popupMemberDetails(final int id) {
         threeAdFirst1 = true;
         View popUpView_pur = getLayoutInflater().inflate(R.layout.member_full_details, null);
         final PopupWindow popuplayout_pur = new PopupWindow(popUpView_pur, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
