@@ -3,6 +3,7 @@ package com.lantatia.jcierodeexcell;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,6 +80,16 @@ class ChapterHarness {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** The titles of the drawer's menu, in order. */
+    static List<String> menuTitles(MainActivity activity) {
+        List<String> titles = new ArrayList<>();
+        Menu menu = activity.mNavigationView.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        return titles;
     }
 
     /** The texts of a view and of all views inside it, in order. */

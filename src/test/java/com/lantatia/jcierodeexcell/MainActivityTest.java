@@ -1,5 +1,6 @@
 package com.lantatia.jcierodeexcell;
 
+import static com.lantatia.jcierodeexcell.ChapterHarness.menuTitles;
 import static com.lantatia.jcierodeexcell.ChapterHarness.start;
 import static com.lantatia.jcierodeexcell.ChapterHarness.startSynced;
 import static com.lantatia.jcierodeexcell.ChapterHarness.texts;
@@ -25,7 +26,6 @@ import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.view.menu.MenuBuilder;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -397,15 +397,6 @@ public class MainActivityTest {
 
     static ConnectivityManager connectivity() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
-    static List<String> menuTitles(MainActivity activity) {
-        List<String> titles = new ArrayList<>();
-        Menu menu = activity.mNavigationView.getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            titles.add(menu.getItem(i).getTitle().toString());
-        }
-        return titles;
     }
 
     /** Chooses a drawer title as a member does. */

@@ -1,7 +1,5 @@
 package com.lantatia.jcierodeexcell;
 
-import android.view.Menu;
-
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -33,10 +31,9 @@ public class StartApp {
             System.setOut(out);
             ChapterHarness.stopServer();
         }
-        Menu menu = activity.mNavigationView.getMenu();
         out.println("Menu:");
-        for (int i = 0; i < menu.size(); i++) {
-            out.println("  " + menu.getItem(i).getTitle());
+        for (String title : ChapterHarness.menuTitles(activity)) {
+            out.println("  " + title);
         }
         out.println("News:");
         for (String title : ChapterHarness.texts(activity.layMain)) {
